@@ -89,7 +89,7 @@ public class AccessBD {
 	}
 
 	public static Account acc_element(int elemento) {
-		return accounts.get(elemento);
+		return listAccounts().get(elemento);
 	}
 
 	public static int saveAccount(Account e) {
@@ -214,7 +214,7 @@ public class AccessBD {
 				while (linea != null && !linea.equals("")) {
 
 					Friend e = new Friend();
-					String[] strArray = linea.split(",");
+					String[] strArray = linea.split(",", -1);
 
 					for (int i = 0; i < strArray.length; i++) {
 
@@ -349,7 +349,7 @@ public class AccessBD {
 				
 		try { 
 
-			URL url = new URL("http://api.example/ShareAccount/getFriendId.php?" + "username=" + URLEncoder.encode(username, "UTF-8"));
+			URL url = new URL("http://api.example/ShareAccount/getFriendId.php?" + "username=" + URLEncoder.encode(username, "UTF-8") + "&acc_id=" + e.getCuenta());
 			
 			HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
 			

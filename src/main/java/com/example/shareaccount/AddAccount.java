@@ -67,7 +67,8 @@ public class AddAccount extends ListActivity {
 			account.setName(name.getText().toString());
 			account.setType(TypeAccount.values()[type.getSelectedItemPosition()]);
 			account.setAmount(amount.getText().toString());
-			AccessBD.updateAccount(account, (int) acc_id);
+			if (acc_id == 0) AccessBD.saveAccount(account);
+			else AccessBD.updateAccount(account, (int) acc_id);
 
 			finish();
 			break;
@@ -88,7 +89,7 @@ public class AddAccount extends ListActivity {
 		account.setName(name.getText().toString());
 		account.setType(TypeAccount.values()[type.getSelectedItemPosition()]);
 		account.setAmount(amount.getText().toString());
-		acc_id = AccessBD.saveAccount(account); //devuelve el acc_Id
+		if (acc_id == 0) acc_id = AccessBD.saveAccount(account); //devuelve el acc_Id
 		
 		Intent i = new Intent(this, AddNewFriend.class);
 		i.putExtra("acc_id", acc_id);
@@ -130,7 +131,10 @@ public class AddAccount extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		Intent i = new Intent(this, EditFriend.class);
-		i.putExtra("id", id);
-		startActivityForResult(i, 1234);
+		i.putExtra("id2", id);
+		i.putExtra("acc_id", acc_id);
+		i.putExtra("fr_id", (long) AccessBD.getFriendId(AccessBD.fr_element((int) id, (int) acc_id)));
+		i.putExtra("total_amount", Integer.parseInt(amount.getText().toString()));
+		startActivityForResult(i, 1236);
 	}
 }

@@ -64,6 +64,7 @@ public class EditAccount extends ListActivity {
         		new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, TypeAccount.getNames());
         adaptador.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         type.setAdapter(adaptador);
+        type.setSelection(account.getType().ordinal());
         
         bFriends = (Button) findViewById(R.id.b_friends);
         bFriends.setOnClickListener(new Button.OnClickListener(){
@@ -144,6 +145,7 @@ public class EditAccount extends ListActivity {
 		Intent i = new Intent(this,ViewFriend.class);
 		i.putExtra("id2", id2);
 		i.putExtra("acc_id", acc_id);
+		i.putExtra("amount", Integer.parseInt(amount.getText().toString()));
 		startActivityForResult(i, 1236);
 	}
 }

@@ -1,0 +1,58 @@
+package com.example.shareaccount;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+
+/** The rules and error paths that the jobs rest on. */
+public class RulesTest extends AppTest {
+
+	@Test
+	public void aNewAccountSavedWithoutFriendsIsStored() {
+		MainActivity main = startApp();
+		addAccount(main, "Draw", TypeAccount.LOTTO, "20");
+		assertEquals(asList("Draw LOTTO 20"), rows(main));
+		assertEquals(asList("Draw,LOTTO,20"), held());
+	}
+
+	@Test
+	public void friendsEditedFromTheAccountFormsGetTheirShareOfTheFormsAmount() {
+		MainActivity main = startApp();
+		shadowOf(main).clickMenuItem(R.id.add_acc);
+		AddAccount add = next(main, AddAccount.class);
+		type(add, R.id.name, "Dinner");
+		type(add, R.id.amount, "90");
+		addFriend(add, R.id.b_friends, "Ana,0,");
+		addFriend(add, R.id.b_friends, "Bea,0,");
+		clickRow(add, 1);
+		EditFriend edit = next(add, EditFriend.class);
+		assertEquals("Bea 0 45 ", shown(edit, R.id.Username, R.id.paid, R.id.topay, R.id.comments));
+		type(edit, R.id.paid, "30");
+		click(edit, R.id.b_save);
+		back(add, edit);
+		assertEquals(asList("Ana 0 45 ", "Bea 30 15 "), rows(add));
+
+		shadowOf(add).clickMenuItem(R.id.guardar);
+		back(main, add);
+		clickRow(main, 0);
+		ViewAccountTravel view = next(main, ViewAccountTravel.class);
+		shadowOf(view).clickMenuItem(R.id.edit);
+		EditAccount account = next(view, EditAccount.class);
+		clickRow(account, 0);
+		ViewFriend friend = next(account, ViewFriend.class);
+		shadowOf(friend).clickMenuItem(R.id.edit);
+		edit = next(friend, EditFriend.class);
+		type(edit, R.id.paid, "5");
+		click(edit, R.id.b_save);
+		back(friend, edit);
+		assertEquals("Ana 5 40", shown(friend, R.id.Username, R.id.paid, R.id.topay));
+	}
+
+	@Test
+	public void withoutTheWebServiceTheListIsEmpty() {
+		server.stop();
+		assertEquals(asList(), rows(startApp()));
+	}
+}
