@@ -96,8 +96,8 @@ public abstract class AppTest {
 		return text.toString();
 	}
 
-	/** Adds an account through the main menu and AddAccount, each friend as "username,paid,comments". */
-	protected static void addAccount(MainActivity main, String name, TypeAccount kind, String amount, String... friends) {
+	/** Opens AddAccount from the main menu and fills it in, each friend as "username,paid,comments". */
+	protected static AddAccount fillNewAccount(MainActivity main, String name, TypeAccount kind, String amount, String... friends) {
 		shadowOf(main).clickMenuItem(R.id.add_acc);
 		AddAccount add = next(main, AddAccount.class);
 		type(add, R.id.name, name);
@@ -106,6 +106,12 @@ public abstract class AppTest {
 		for (String friend : friends) {
 			addFriend(add, R.id.b_friends, friend);
 		}
+		return add;
+	}
+
+	/** Adds an account through the main menu and AddAccount, saved with its menu guardar. */
+	protected static void addAccount(MainActivity main, String name, TypeAccount kind, String amount, String... friends) {
+		AddAccount add = fillNewAccount(main, name, kind, amount, friends);
 		shadowOf(add).clickMenuItem(R.id.guardar);
 		back(main, add);
 	}
@@ -122,13 +128,16 @@ public abstract class AppTest {
 		back(screen, add);
 	}
 
-	/** Stores an account through AccessBD, as another user of the web service would. */
-	protected static void save(String name, TypeAccount kind, String amount) {
-		Account account = new Account();
-		account.setName(name);
-		account.setType(kind);
-		account.setAmount(amount);
-		AccessBD.saveAccount(account);
+	/** Stores accounts, each given as "name,TYPE,amount", through AccessBD, as another user of the web service would. */
+	protected static void save(String... accounts) {
+		for (String line : accounts) {
+			String[] a = line.split(",");
+			Account account = new Account();
+			account.setName(a[0]);
+			account.setType(TypeAccount.valueOf(a[1]));
+			account.setAmount(a[2]);
+			AccessBD.saveAccount(account);
+		}
 	}
 
 	/** What the web service holds, read through AccessBD: each account, then its friends. */

@@ -19,10 +19,7 @@ public class JobsTest extends AppTest {
 
 	@Test
 	public void mainListShowsEveryAccountWithItsPictureAndReloadsOnReturn() {
-		save("Trip", TypeAccount.TRAVEL, "300");
-		save("Dinner", TypeAccount.MEAL, "90");
-		save("Flat", TypeAccount.RENT, "600");
-		save("Draw", TypeAccount.LOTTO, "20");
+		save("Trip,TRAVEL,300", "Dinner,MEAL,90", "Flat,RENT,600", "Draw,LOTTO,20");
 		MainActivity main = startApp();
 		assertEquals(asList("Trip TRAVEL 300", "Dinner MEAL 90", "Flat RENT 600", "Draw LOTTO 20"), rows(main));
 		int[] pictures = {R.drawable.travel, R.drawable.meal, R.drawable.rent, R.drawable.lotto};
@@ -33,7 +30,7 @@ public class JobsTest extends AppTest {
 
 		shadowOf(main).clickMenuItem(R.id.add_acc);
 		AddAccount add = next(main, AddAccount.class);
-		save("Gift", TypeAccount.PRESENT, "50");
+		save("Gift,PRESENT,50");
 		shadowOf(add).clickMenuItem(R.id.cancelar);
 		back(main, add);
 		assertEquals("Gift PRESENT 50", rows(main).get(4));
@@ -51,12 +48,7 @@ public class JobsTest extends AppTest {
 	@Test
 	public void discardingANewAccountRemovesItAndItsFriends() {
 		MainActivity main = startApp();
-		shadowOf(main).clickMenuItem(R.id.add_acc);
-		AddAccount add = next(main, AddAccount.class);
-		type(add, R.id.name, "Dinner");
-		type(add, R.id.amount, "60");
-		addFriend(add, R.id.b_friends, "Ana,10,");
-		addFriend(add, R.id.b_friends, "Bea,0,");
+		AddAccount add = fillNewAccount(main, "Dinner", TypeAccount.MEAL, "60", "Ana,10,", "Bea,0,");
 		assertEquals(asList("Ana 10 20 ", "Bea 0 30 "), rows(add));
 
 		shadowOf(add).clickMenuItem(R.id.cancelar);
@@ -67,7 +59,7 @@ public class JobsTest extends AppTest {
 
 	@Test
 	public void addNewFriendStoresTheFriendAndCancelStoresNothing() {
-		save("Trip", TypeAccount.TRAVEL, "300");
+		save("Trip,TRAVEL,300");
 		MainActivity main = startApp();
 		clickRow(main, 0);
 		ViewAccountTravel view = next(main, ViewAccountTravel.class);
@@ -88,10 +80,7 @@ public class JobsTest extends AppTest {
 
 	@Test
 	public void aClickOnAnAccountOpensTheScreenOfItsType() {
-		save("Trip", TypeAccount.TRAVEL, "300");
-		save("Flat", TypeAccount.RENT, "600");
-		save("Draw", TypeAccount.LOTTO, "20");
-		save("Gift", TypeAccount.PRESENT, "50");
+		save("Trip,TRAVEL,300", "Flat,RENT,600", "Draw,LOTTO,20", "Gift,PRESENT,50");
 		MainActivity main = startApp();
 		addAccount(main, "Dinner", TypeAccount.MEAL, "90", "Ana,30,", "Bea,0,cake");
 

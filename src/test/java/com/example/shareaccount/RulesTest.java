@@ -20,12 +20,7 @@ public class RulesTest extends AppTest {
 	@Test
 	public void friendsEditedFromTheAccountFormsGetTheirShareOfTheFormsAmount() {
 		MainActivity main = startApp();
-		shadowOf(main).clickMenuItem(R.id.add_acc);
-		AddAccount add = next(main, AddAccount.class);
-		type(add, R.id.name, "Dinner");
-		type(add, R.id.amount, "90");
-		addFriend(add, R.id.b_friends, "Ana,0,");
-		addFriend(add, R.id.b_friends, "Bea,0,");
+		AddAccount add = fillNewAccount(main, "Dinner", TypeAccount.TRAVEL, "90", "Ana,0,", "Bea,0,");
 		clickRow(add, 1);
 		EditFriend edit = next(add, EditFriend.class);
 		assertEquals("Bea 0 45 ", shown(edit, R.id.Username, R.id.paid, R.id.topay, R.id.comments));
