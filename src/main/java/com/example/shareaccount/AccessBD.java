@@ -1,5 +1,6 @@
 package com.example.shareaccount;
 
+import android.os.StrictMode;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -10,6 +11,11 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class AccessBD {
+
+	// The screens call the web service on the UI thread, which the platform refuses unless its policy permits network
+	static {
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy()).permitNetwork().build());
+	}
 
 	private static int acc_id;
 	protected static ArrayList<Account> accounts = listAccounts();

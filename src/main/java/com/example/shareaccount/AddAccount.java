@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -90,6 +91,10 @@ public class AddAccount extends ListActivity {
 		account.setType(TypeAccount.values()[type.getSelectedItemPosition()]);
 		account.setAmount(amount.getText().toString());
 		if (acc_id == 0) acc_id = AccessBD.saveAccount(account); //devuelve el acc_Id
+		if (acc_id == 0) {
+			Toast.makeText(this, R.string.not_saved, Toast.LENGTH_LONG).show();
+			return;
+		}
 		
 		Intent i = new Intent(this, AddNewFriend.class);
 		i.putExtra("acc_id", acc_id);
@@ -103,11 +108,11 @@ public class AddAccount extends ListActivity {
 			ArrayList<Friend> friends = AccessBD.listFriends((int) acc_id);
 			int count = friends.size();
 
-			total_amount = Integer.parseInt(amount.getText().toString());
+			total_amount = amount.length() == 0 ? 0 : Integer.parseInt(amount.getText().toString());
 
 			// Split the total evenly and subtract what each friend already paid
 			for (int s=0; s<count; s++) {
-				total_paid = Integer.parseInt(friends.get(s).getPaid().toString());
+				total_paid = friends.get(s).getPaid().isEmpty() ? 0 : Integer.parseInt(friends.get(s).getPaid().toString());
 				num = total_amount / count - total_paid;
 				friends.get(s).setTopay(String.valueOf(num));
 				
@@ -134,7 +139,7 @@ public class AddAccount extends ListActivity {
 		i.putExtra("id2", id);
 		i.putExtra("acc_id", acc_id);
 		i.putExtra("fr_id", (long) AccessBD.getFriendId(AccessBD.fr_element((int) id, (int) acc_id)));
-		i.putExtra("total_amount", Integer.parseInt(amount.getText().toString()));
+		i.putExtra("total_amount", amount.length() == 0 ? 0 : Integer.parseInt(amount.getText().toString()));
 		startActivityForResult(i, 1236);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 public class AddNewFriend extends Activity implements View.OnClickListener {
 	private EditText userName, Paid, Comments;
-	private static Button bAddFriendButton, bCancelButton;
+	private Button bAddFriendButton, bCancelButton;
 
 	private static final String LOG_TAG = "AddFriend";
 	private long acc_id;

@@ -110,11 +110,11 @@ public class EditAccount extends ListActivity {
             int count = friends.size();
             
             // The split uses the amount now in the field, which may not be saved yet.
-            total_amount = Integer.parseInt(amount.getText().toString());
+            total_amount = amount.length() == 0 ? 0 : Integer.parseInt(amount.getText().toString());
             
             
             for(int s = 0 ; s < count ; s++ ){
-            	total_paid = Integer.parseInt(friends.get(s).getPaid().toString());
+            	total_paid = friends.get(s).getPaid().isEmpty() ? 0 : Integer.parseInt(friends.get(s).getPaid().toString());
 
             	
             	// Each share is total divided by the number of friends in integer division, minus
@@ -145,7 +145,7 @@ public class EditAccount extends ListActivity {
 		Intent i = new Intent(this,ViewFriend.class);
 		i.putExtra("id2", id2);
 		i.putExtra("acc_id", acc_id);
-		i.putExtra("amount", Integer.parseInt(amount.getText().toString()));
+		i.putExtra("amount", amount.length() == 0 ? 0 : Integer.parseInt(amount.getText().toString()));
 		startActivityForResult(i, 1236);
 	}
 }

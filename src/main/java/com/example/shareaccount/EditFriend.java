@@ -81,7 +81,7 @@ public class EditFriend extends Activity {
                	ArrayList <Friend> friends = AccessBD.listFriends ((int)acc_id);
                	int count = friends.size();
                	
-               	total_paid = Integer.parseInt(paid.getText().toString());
+               	total_paid = paid.length() == 0 ? 0 : Integer.parseInt(paid.getText().toString());
 
                	
                	// Integer division: 90 among 4 friends with 5 paid gives 22 - 5 = 17.

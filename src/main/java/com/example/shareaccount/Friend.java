@@ -14,7 +14,7 @@ public class Friend {
 
 	/**
 	 * Amounts are kept as strings; other classes parse paid with Integer.parseInt, so it must hold
-	 * a whole number.
+	 * a whole number, or be empty, which counts as 0.
 	 */
 	public Integer cuenta;
 	public String userName;

@@ -94,9 +94,9 @@ public class ViewAccountMeal extends ListActivity {
 		Intent i = new Intent(this,ViewFriend.class);
 		i.putExtra("id2", id2);
 		i.putExtra("acc_id", acc_id);
-		// The amount is parsed to int, so the stored amount must be a whole-number string; id2 is
+		// An empty amount is sent as 0; any other must be a whole-number string. id2 is
 		// the adapter item id, equal to the list position.
-		i.putExtra("amount", Integer.parseInt(account.getAmount()));
+		i.putExtra("amount", account.getAmount().isEmpty() ? 0 : Integer.parseInt(account.getAmount()));
 		startActivityForResult(i, 1237);
 	}
 	

@@ -74,9 +74,9 @@ public class ViewAccountTravel extends ListActivity {
 			Intent i = new Intent(this, ViewFriend.class);
 			i.putExtra("id2", id);
 			i.putExtra("acc_id", acc_id);
-			// Sent as an int and read back with getInt in ViewFriend; parseInt throws if the
+			// Sent as an int (0 when empty) and read back with getInt in ViewFriend; parseInt throws if the
 			// amount text is not a whole number.
-			i.putExtra("amount", Integer.parseInt(account.getAmount()));
+			i.putExtra("amount", account.getAmount().isEmpty() ? 0 : Integer.parseInt(account.getAmount()));
 			startActivityForResult(i, 1237);
 	}
 

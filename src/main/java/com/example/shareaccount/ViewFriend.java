@@ -61,7 +61,7 @@ public class ViewFriend extends Activity {
 			int num_f = Lfriends.size();
 			// With no friends left the loop never runs, so the division never sees zero.
 			for(int s=0; s<num_f; s++){
-				total_paid =Integer.parseInt(Lfriends.get(s).getPaid().toString());
+				total_paid = Lfriends.get(s).getPaid().isEmpty() ? 0 : Integer.parseInt(Lfriends.get(s).getPaid().toString());
 				// Integer division drops the remainder: an amount of 100, 3 friends and 20 paid
 				// gives 100/3 = 33, so 33 - 20 = 13 to pay.
 				num = (total_amount)/num_f - total_paid;
