@@ -136,8 +136,8 @@ public class AccessBD {
 
 			HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
 			if (conexion.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				BufferedReader e1 = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
-				String linea = e1.readLine();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
+				String linea = reader.readLine();
 
 				if (!linea.equals("OK")) {
 					Log.e("update_account", "Error en servicio web saveAccount");
@@ -158,8 +158,8 @@ public class AccessBD {
 
 			HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
 			if (conexion.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				BufferedReader e = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
-				String linea = e.readLine();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
+				String linea = reader.readLine();
 				if (!linea.equals("OK")) {
 					Log.e("delete_account", "Error en servicio web saveAccount");
 				}
@@ -260,8 +260,8 @@ public class AccessBD {
 
 			HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
 			if (conexion.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				BufferedReader e = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
-				String linea = e.readLine();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
+				String linea = reader.readLine();
 				if (!linea.equals("OK")) {
 					Log.e("delete_friendsId", "Error en servicio web saveAccount");
 				}
@@ -281,8 +281,8 @@ public class AccessBD {
 
 			HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
 			if (conexion.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				BufferedReader e = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
-				String linea = e.readLine();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
+				String linea = reader.readLine();
 				if (!linea.equals("OK")) {
 					Log.e("delete_friend", "Error en servicio web saveAccount");
 				}
@@ -308,8 +308,8 @@ public class AccessBD {
 
 			HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
 			if (conexion.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				BufferedReader e2 = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
-				String linea = e2.readLine();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
+				String linea = reader.readLine();
 
 				if (!linea.equals("OK")) {
 					Log.e("save_friend", "Error en servicio web saveFriends");
@@ -334,8 +334,8 @@ public class AccessBD {
 			URL url = new URL("http://api.example/ShareAccount/update_friend.php?" + "fr_id=" + fr_id + "&acc_id=" + acc_id + "&username=" + URLEncoder.encode(username, "UTF-8") + "&paid=" + URLEncoder.encode(paid, "UTF-8") + "&topay=" + URLEncoder.encode(topay, "UTF-8") + "&comments=" + URLEncoder.encode(comments, "UTF-8"));
 			HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
 			if (conexion.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				BufferedReader e2 = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
-				String linea = e2.readLine();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
+				String linea = reader.readLine();
 				if (!linea.equals("OK")) {
 					Log.e("update_friend", "Error en servicio web updateFriend");
 				}
