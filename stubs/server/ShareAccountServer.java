@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +47,7 @@ public class ShareAccountServer {
 		String path = exchange.getRequestURI().getPath();
 		String call = path.substring(path.lastIndexOf('/') + 1);
 		byte[] body = answer(call, query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
-		exchange.sendResponseHeaders(200, body.length);
+		exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}

@@ -65,7 +65,7 @@ public class AccountsAdapter extends BaseAdapter {
         holder.foto.setImageResource(id);  
         holder.foto.setScaleType(ImageView.ScaleType.FIT_END);
         holder.type.setText(accounts.get(position).getType().toString());       
-        holder.amount.setText(String.valueOf(accounts.get(position).getAmount().toString()));
+        holder.amount.setText(accounts.get(position).getAmount().toString());
 
 		return view;
 	}

@@ -35,7 +35,7 @@ public class ViewFriend extends Activity {
 		friend = AccessBD.fr_element((int)id, (int)acc_id);
 		fr_id = AccessBD.getFriendId(friend);
 		
-		Toast.makeText(this, String.valueOf((int)fr_id), Toast.LENGTH_LONG).show();
+		Toast.makeText(this, String.valueOf(fr_id), Toast.LENGTH_LONG).show();
 		
 		actualizar(friend);
 	}
@@ -64,7 +64,7 @@ public class ViewFriend extends Activity {
 				total_paid = Lfriends.get(s).getPaid().isEmpty() ? 0 : Integer.parseInt(Lfriends.get(s).getPaid().toString());
 				// Integer division drops the remainder: an amount of 100, 3 friends and 20 paid
 				// gives 100/3 = 33, so 33 - 20 = 13 to pay.
-				num = (total_amount)/num_f - total_paid;
+				num = total_amount/num_f - total_paid;
 				Lfriends.get(s).setTopay(String.valueOf(num));
 				// This local fr_id hides the field of the same name.
 				int fr_id = AccessBD.getFriendId(Lfriends.get(s));
