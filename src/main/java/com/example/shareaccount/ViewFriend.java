@@ -28,7 +28,7 @@ public class ViewFriend extends Activity {
 		setContentView(R.layout.view_friend);
 		
 		Bundle extras = getIntent().getExtras();
-		// The keys and types must match the extras put by ViewAccountTravel.
+		// The keys and types must match the extras put by the ViewAccount screens and EditAccount.
 		id = extras.getLong("id2", id);
 		acc_id = extras.getLong("acc_id", acc_id);
 		total_amount = extras.getInt("amount", total_amount);

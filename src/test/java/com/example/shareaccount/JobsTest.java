@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** One test for each job in shared/jobs.md, driven through the screens as a user drives them. */
+/** One test for each thing the app does, driven through the screens as a user drives them. */
 public class JobsTest extends AppTest {
 
 	@Test

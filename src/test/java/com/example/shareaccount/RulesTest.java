@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules and error paths that the jobs rest on. */
+/** The rules and error paths that the screens rest on. */
 public class RulesTest extends AppTest {
 
 	@Test
